@@ -3873,7 +3873,7 @@ public class Snake implements ApplicationListener, GestureDetector.GestureListen
 	}
 
 	@Override
-	public boolean scrolled(int amount) {
+	public boolean scrolled(float amountX, float amountY) {
 		return false;
 	}
 
