@@ -696,6 +696,7 @@ public class Snake implements ApplicationListener, GestureDetector.GestureListen
 			InitBG(texBGMenu);
 			InitTitle();
 			InitMenu();
+			InitAd();
 		} else if (status.equals("levels")) {
 			InitBG(texBGOptions);
 		} else if (status.equals("game")) {
