@@ -19,6 +19,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
+import java.time.Duration;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -38,11 +39,12 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 @RunWith(RobolectricTestRunner.class)
 public class Phone {
 	static final int W = 800, H = 480;
+	static final long FRAME = 1_000_000_000L / 60;
 	final GL20 gl = NoGL.create();
 	ActivityController<AndroidLauncher> controller;
 	AndroidLauncher launcher;
 	AndroidGraphics graphics;
-	long downTime;
+	long downTime, drawn;
 	float lastX, lastY;
 
 	/** Opens the app and draws its first frame. */
@@ -60,12 +62,16 @@ public class Phone {
 		return (Snake) launcher.getApplicationListener();
 	}
 
-	/** Draws n frames, 60 a second, running what the main thread was handed after each. */
+	/**
+	 * Draws n frames, 60 a second. The backend reads Robolectric's clock, in milliseconds, which
+	 * the frames move on at 60 a second, running what the main thread was handed meanwhile.
+	 */
 	public Phone frames(int n) {
 		for (int i = 0; i < n; i++) {
-			long next = System.nanoTime() + 1_000_000_000L / 60;
+			long next = System.nanoTime() + FRAME;
 			graphics.onDrawFrame((GL10) gl);
-			shadowOf(Looper.getMainLooper()).idle();
+			drawn++;
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(drawn * 1000 / 60 - (drawn - 1) * 1000 / 60));
 			long wait = next - System.nanoTime();
 			if (wait > 0) {
 				try {
