@@ -40,6 +40,12 @@ public class AndroidLauncherTest extends PhoneCase {
 		phone.tap(286, 159);
 		String after = printed().substring(printed().indexOf("ads: rewarded video shown"));
 		assertTrue(after.contains("ads: rewarded video loaded"));
+		// The interstitial is used up: the next round's end loads it, the one after shows it.
+		game.EndGame("lose");
+		phone.frames(1);
+		game.EndGame("lose");
+		phone.frames(1);
+		assertTrue(printed().endsWith("ads: interstitial loaded\nads: interstitial shown\n"));
 	}
 
 	@Test

@@ -93,6 +93,25 @@ public class SnakeTest extends PhoneCase {
 	}
 
 	@Test
+	public void enemiesDieOnALiveBodyEatTheDeadAndTurnAtTheBorder() {
+		playAlone();
+		// Each enemy heads for the player with its body behind it, so a head at 400 lies on the
+		// body of an enemy at 340.
+		GameObject hit = enemy(400, 0), alive = enemy(340, 0);
+		GameObject eater = enemy(-400, 0), food = enemy(-340, 0);
+		game.SetSnakeDead(food);
+		int length = eater.body.size, left = food.body.size;
+		GameObject turner = enemy(game.wMap - 30, 300);
+		turner.angle = 0;
+		phone.frames(1);
+
+		assertTrue(hit.dead && !alive.dead && !eater.dead);
+		assertTrue(food.body.size < left);
+		assertEquals(left - food.body.size, eater.body.size - length);
+		assertTrue(Math.cos(Math.toRadians(turner.angle)) < 0);
+	}
+
+	@Test
 	public void leavingTheMapEndsTheRoundAndTheSplashPaysTheSizeBonus() {
 		playAlone();
 		for (int i = 0; i < 41; i++) {
