@@ -9,7 +9,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
-import android.view.View;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
@@ -22,6 +21,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import java.time.Duration;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -86,9 +86,9 @@ public class Phone {
 
 	/** Runs a lifecycle step while another thread draws frames, as the GL thread goes on drawing. */
 	private void withGLThread(Runnable step) {
-		boolean[] drawing = { true };
+		AtomicBoolean drawing = new AtomicBoolean(true);
 		Thread thread = new Thread(() -> {
-			while (drawing[0]) {
+			while (drawing.get()) {
 				graphics.onDrawFrame((GL10) gl);
 				try {
 					Thread.sleep(16);
@@ -101,7 +101,7 @@ public class Phone {
 		try {
 			step.run();
 		} finally {
-			drawing[0] = false;
+			drawing.set(false);
 			try {
 				thread.join();
 			} catch (InterruptedException e) {

@@ -10,7 +10,6 @@ import android.os.Vibrator;
 import android.view.KeyEvent;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.scenes.scene2d.Actor;
 
 import org.junit.Test;
 
