@@ -34,7 +34,6 @@ public class AndroidLauncherTest extends PhoneCase {
 		play();
 		game.EndGame("lose");
 		phone.frames(61);
-
 		assertTrue(printed().contains("ads: interstitial shown"));
 		// The x2 button of the result splash plays the rewarded video, and the next one loads.
 		phone.tap(286, 159);
