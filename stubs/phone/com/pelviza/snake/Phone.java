@@ -212,7 +212,7 @@ public class Phone {
 		return out.toString();
 	}
 
-	/** The activity the app started last, or null. */
+	/** The next activity the app started that was not yet taken, or null. */
 	public Intent opened() {
 		return shadowOf(launcher).getNextStartedActivity();
 	}
