@@ -49,13 +49,14 @@ public abstract class PhoneCase {
 		}
 	}
 
-	/** A round with no enemies and no food but what a test places. */
+	/** A round with no enemies, no food but what a test places, and no effect of a crystal eaten before. */
 	void playAlone() {
 		play();
 		game.maxSnakes = 0;
 		game.maxItems = 0;
 		game.masSnakes.clear();
 		game.masItems.clear();
+		game.masPar.clear();
 	}
 
 	GameObject head() {

@@ -162,6 +162,8 @@ public class SnakeTest extends PhoneCase {
 		phone.tap(400, 184);
 		assertTrue(phone.screen().contains("[DAILY BONUS] [" + game.money + "]"));
 		int bonus = game.money;
+		game.maxItems = 0;
+		game.masItems.clear();
 		assertTrue(bonus >= 5 && bonus <= 20);
 		phone.tap(286, 159);
 		assertEquals(3 * bonus, game.prefs.getInteger("money"));
@@ -309,7 +311,7 @@ public class SnakeTest extends PhoneCase {
 
 	@Test
 	public void progressComesBackAtTheNextLaunch() {
-		play();
+		playAlone();
 		phone.tap(88, 32);
 		tap(game.grpSet.findActor("lbl0"));
 		phone.tap(768, 32);
