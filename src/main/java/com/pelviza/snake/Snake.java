@@ -338,6 +338,7 @@ public class Snake implements ApplicationListener, GestureDetector.GestureListen
 	Array<GameObject> masSnakes = new Array<GameObject>();
 	Array<Image> masBut = new Array<Image>();
 	Array<ParticleEffect> masPar = new Array<ParticleEffect>();
+	Array<Texture> masTexShop = new Array<Texture>();
 	Array<Boolean> masBuyColor = new Array<Boolean>();
 	Array<Boolean> masBuySkin = new Array<Boolean>();
 	Array<Boolean> masBuyFace = new Array<Boolean>();
@@ -1515,6 +1516,10 @@ public class Snake implements ApplicationListener, GestureDetector.GestureListen
 	 */
 	public void InitShopItems() {
 		masShop.clear();
+		for (int i = 0; i < masTexShop.size; i++) {
+			masTexShop.get(i).dispose();
+		}
+		masTexShop.clear();
 
 		int[][] masPrice = new int[][] { { 10, 20, 30, 40, 50, 60, 70, 80, 90, 100 },
 				{ 10, 50, 100, 150, 200, 250, 300, 350, 400, 450, 500, 550 },
@@ -1604,6 +1609,7 @@ public class Snake implements ApplicationListener, GestureDetector.GestureListen
 				}
 				if (idTab == idTabBG) {
 					tex = LoadTex("bg/bg" + (objShop.type + 1) + ".jpg");
+					masTexShop.add(tex);
 					rect = new TextureRegion(tex);
 				}
 

@@ -10,6 +10,7 @@ import android.os.Vibrator;
 import android.view.KeyEvent;
 
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.Texture;
 
 import org.junit.Test;
 
@@ -229,6 +230,11 @@ public class SnakeTest extends PhoneCase {
 			tap(game.grpShop.findActor("tab" + i));
 			assertEquals(items[i], game.masShop.size);
 		}
+		int textures = Texture.getNumManagedTextures();
+		tap(game.grpShop.findActor("tab3"));
+		tap(game.grpShop.findActor("tab3"));
+		tap(game.grpShop.findActor("tab0"));
+		assertEquals(textures, Texture.getNumManagedTextures());
 		tap(game.masShop.get(1).img);
 		tap(game.masShop.get(0).img);
 		assertEquals(0, game.gameColor);
