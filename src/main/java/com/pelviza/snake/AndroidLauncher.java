@@ -140,8 +140,10 @@ public class AndroidLauncher extends AndroidApplication implements View.OnClickL
 	} 
 	@Override
 	public void onDestroy() {
-		// The banner is destroyed before the activity itself.
+		// The banner and the rewarded ad, which holds this activity as its listener, are destroyed
+		// before the activity itself.
 		adMob.destroy();
+		adMobRew.destroy(this);
 		super.onDestroy();
 	} 
 	@Override

@@ -284,6 +284,7 @@ public class Snake implements ApplicationListener, GestureDetector.GestureListen
 	Texture texBGMenu;
 	Texture texBGOptions;
 	Texture texBGShop;
+	Texture texTab;
 	Texture texBLevelBG;
 	Texture texBorder;
 	Texture texButClose;
@@ -565,6 +566,10 @@ public class Snake implements ApplicationListener, GestureDetector.GestureListen
 
 	@Override
 	public void dispose() {
+		batch.dispose();
+		stage.dispose();
+		stage2.dispose();
+		stageBG.dispose();
 		font.dispose();
 		fontBig.dispose();
 		fontLarge.dispose();
@@ -1118,6 +1123,9 @@ public class Snake implements ApplicationListener, GestureDetector.GestureListen
 	 * shown again on the menu.
 	 */
 	public void ExitToMenu() {
+		for (int i = 0; i < masPar.size; i++) {
+			masPar.get(i).dispose();
+		}
 		masPar.clear();
 		splash = false;
 		pause = false;
@@ -1434,7 +1442,10 @@ public class Snake implements ApplicationListener, GestureDetector.GestureListen
 		grpShop.addActor(btn);
 
 		// Add tabs
-		tex = CreateTex(new Color(1, 1, 1, 1));
+		if (texTab != null) {
+			texTab.dispose();
+		}
+		texTab = tex = CreateTex(new Color(1, 1, 1, 1));
 
 		imgTab = new Image(tex);
 		imgTab.setColor(masTabColor[idTab]);
@@ -1507,6 +1518,7 @@ public class Snake implements ApplicationListener, GestureDetector.GestureListen
 		pix.setColor(color);
 		pix.fill();
 		Texture tex = new Texture(pix);
+		pix.dispose();
 		return tex;
 	}
 
@@ -1862,8 +1874,8 @@ public class Snake implements ApplicationListener, GestureDetector.GestureListen
 	}
 
 	/**
-	 * The effect loads from file on each call and plays for 100 ms. DrawPar drops it once it is
-	 * complete.
+	 * The effect loads from file on each call and plays for 100 ms. DrawPar disposes and drops it
+	 * once it is complete.
 	 */
 	public void InitPar(float x, float y) {
 		parEffect = new ParticleEffect();
@@ -1915,6 +1927,9 @@ public class Snake implements ApplicationListener, GestureDetector.GestureListen
 	}
 
 	public void StartUp() {
+		for (int i = 0; i < masPar.size; i++) {
+			masPar.get(i).dispose();
+		}
 		masPar.clear();
 		countSec = 0;
 		countMin = 0;
@@ -1945,6 +1960,7 @@ public class Snake implements ApplicationListener, GestureDetector.GestureListen
 
 	public void InitBGGame() {
 		grpBG.clear();
+		texBGGame.dispose();
 		texBGGame = LoadTex("bg/bg" + (gameGround + 1) + ".jpg");
 
 		// Tiles cover -wMap..wMap. With tw = 256, that is 10 columns from -1280 to 1280. Only the
@@ -2667,6 +2683,8 @@ public class Snake implements ApplicationListener, GestureDetector.GestureListen
 
 				// Collision with other snake
 				CheckHitSnakesOther(i, objSnakes, objSnakesHead);
+				// Eating the last piece of a snake below it moves this one down the list.
+				i = masSnakes.indexOf(objSnakes, true);
 
 				// Move tail
 				for (int k = 1; k < objSnakes.body.size; k++) {
@@ -2796,7 +2814,7 @@ public class Snake implements ApplicationListener, GestureDetector.GestureListen
 					SaveMoney();
 					PlaySound(sndCollect);
 					Vibrate();
-					InitPar(objItem.x + objItem.width / 2, objItem.y + objItem.height / 2);
+					InitPar(objItem.x, objItem.y);
 				}
 
 				grpItems.removeActor(objItem.img);
@@ -2890,7 +2908,7 @@ public class Snake implements ApplicationListener, GestureDetector.GestureListen
 								lblSnakeExtra.setVisible(false);
 							}
 							SetSnakeDead(objSnakes);
-						} else {
+						} else if (!pause) {
 							EndGame("lose");
 						}
 					}
@@ -3089,7 +3107,7 @@ public class Snake implements ApplicationListener, GestureDetector.GestureListen
 			distY = objSnakesHead.y - objItem.y;
 			dist = (int) (Math.sqrt(distX * distX + distY * distY));
 
-			if (dist < objItem.width + objSnakesHead.width * objSnake.img.getScaleX() / 2) {
+			if (dist < objItem.width + objSnakesHead.width * objSnakesHead.img.getScaleX() / 2) {
 				obj2 = objSnakes.body.get(0);
 				obj2.eat += objItem.width;
 
@@ -3121,6 +3139,9 @@ public class Snake implements ApplicationListener, GestureDetector.GestureListen
 					for (int k = 0; k < objSnakes.body.size; k++) {
 						obj = objSnakes.body.get(k);
 						obj.img.setScale(1 + stepScale * objSnakes.body.size / lenDef);
+						if (k == 0) {
+							obj.img2.setScale(1 + stepScale * objSnakes.body.size / lenDef);
+						}
 					}
 				}
 
@@ -3141,8 +3162,8 @@ public class Snake implements ApplicationListener, GestureDetector.GestureListen
 
 				obj.angle = obj.angle + obj.direction * obj.speed;
 
-				obj.img.setX(obj.x);
-				obj.img.setY(obj.y);
+				obj.img.setX(obj.x - obj.width / 2);
+				obj.img.setY(obj.y - obj.height / 2);
 			}
 		}
 	}
@@ -3767,6 +3788,7 @@ public class Snake implements ApplicationListener, GestureDetector.GestureListen
 			if (!parEffect.isComplete()) {
 				parEffect.draw(batch, dt);
 			} else {
+				parEffect.dispose();
 				masPar.removeIndex(i);
 			}
 

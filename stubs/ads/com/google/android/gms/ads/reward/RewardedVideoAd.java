@@ -1,6 +1,8 @@
 // Stand-in for the ad service (AdMob): no server, no ads; see README.
 package com.google.android.gms.ads.reward;
 
+import android.content.Context;
+
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.Ads;
 
@@ -34,5 +36,9 @@ public class RewardedVideoAd {
 			});
 			listener.onRewardedVideoAdClosed();
 		}
+	}
+
+	public void destroy(Context context) {
+		Ads.print("rewarded video destroyed");
 	}
 }
