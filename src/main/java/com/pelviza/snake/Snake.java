@@ -358,14 +358,14 @@ public class Snake implements ApplicationListener, GestureDetector.GestureListen
 	int shiftCount = 3;
 	int numlines = 0;
 	int lenDef = 4;
-	int rowShopColor = 5;
-	int colShopColor = 2;
-	int rowShopSkin = 4;
-	int colShopSkin = 2;
-	int rowShopFace = 5;
-	int colShopFace = 2;
-	int rowShopBG = 6;
-	int colShopBG = 3;
+	int rowShopColor = 2;
+	int colShopColor = 5;
+	int rowShopSkin = 2;
+	int colShopSkin = 4;
+	int rowShopFace = 2;
+	int colShopFace = 5;
+	int rowShopBG = 3;
+	int colShopBG = 6;
 	int maxSnakeExtra = 1;
 	int snakeSize = 24;
 	int idTabColor = 0;
@@ -747,7 +747,7 @@ public class Snake implements ApplicationListener, GestureDetector.GestureListen
 		lblMoney.setY(H - 4 * ss - (bGameHeight + lblMoney.getHeight()) / 2);
 		grpCtrl.addActor(lblMoney);
 		lblRank = new Label("Rank: ", style);
-		lblRank.setAlignment(1);
+		lblRank.setAlignment(Align.center);
 		lblRank.setX(W / 2);
 		lblRank.setY(lblSize.getY());
 		grpCtrl.addActor(lblRank);
@@ -1445,7 +1445,7 @@ public class Snake implements ApplicationListener, GestureDetector.GestureListen
 		if (texTab != null) {
 			texTab.dispose();
 		}
-		texTab = tex = CreateTex(new Color(1, 1, 1, 1));
+		texTab = tex = CreateTex(Color.WHITE);
 
 		imgTab = new Image(tex);
 		imgTab.setColor(masTabColor[idTab]);
@@ -1465,7 +1465,7 @@ public class Snake implements ApplicationListener, GestureDetector.GestureListen
 			// panel with a 96*ss offset each side.
 			img.setWidth(80 * ss);
 			img.setHeight(32 * ss);
-			img.setX(imgTab.getX() + (imgTab.getWidth() - 4 * img.getWidth()) / 2 + i * img.getWidth());
+			img.setX(imgTab.getX() + (imgTab.getWidth() - numTabs * img.getWidth()) / 2 + i * img.getWidth());
 			img.setY(imgTab.getY() + imgTab.getHeight());
 
 			img.addListener(new ClickListener() {
@@ -1491,7 +1491,7 @@ public class Snake implements ApplicationListener, GestureDetector.GestureListen
 			grpShop.addActor(img);
 
 			lbl = new Label(masTabTitle[i], styleSmall);
-			lbl.setAlignment(1);
+			lbl.setAlignment(Align.center);
 			lbl.setX(img.getX() + (img.getWidth() - lbl.getWidth()) / 2);
 			lbl.setY(img.getY() + (img.getHeight() - lbl.getHeight()) / 2);
 			lbl.setTouchable(Touchable.disabled);
@@ -1553,20 +1553,20 @@ public class Snake implements ApplicationListener, GestureDetector.GestureListen
 
 		}
 		if (idTab == idTabColor) {
-			colShop = 5;
-			rowShop = 2;
+			colShop = colShopColor;
+			rowShop = rowShopColor;
 		}
 		if (idTab == idTabSkin) {
-			colShop = 4;
-			rowShop = 2;
+			colShop = colShopSkin;
+			rowShop = rowShopSkin;
 		}
 		if (idTab == idTabFace) {
-			colShop = 5;
-			rowShop = 2;
+			colShop = colShopFace;
+			rowShop = rowShopFace;
 		}
 		if (idTab == idTabBG) {
-			colShop = 6;
-			rowShop = 3;
+			colShop = colShopBG;
+			rowShop = rowShopBG;
 		}
 
 		for (int y = 0; y < rowShop; y++) {
@@ -1934,7 +1934,7 @@ public class Snake implements ApplicationListener, GestureDetector.GestureListen
 		countSec = 0;
 		countMin = 0;
 		countHour = 0;
-		idTab = 0;
+		idTab = idTabColor;
 		start = false;
 		isSnakeExtra = false;
 		extraAdd = false;
@@ -2108,7 +2108,7 @@ public class Snake implements ApplicationListener, GestureDetector.GestureListen
 	 * values are 24, 12, 0 and -12. The camera starts on the head.
 	 */
 	public void InitSnake() {
-		lengthSnake = 4;
+		lengthSnake = lenDef;
 		masSnake.clear();
 
 		for (int i = 0; i < lengthSnake; i++) {
@@ -2560,15 +2560,15 @@ public class Snake implements ApplicationListener, GestureDetector.GestureListen
 						objSnakes.countLost = 0;
 						if (objSnakes.body.size > 10) {
 							if (objSnakes.scale > 1) {
-								objSnakes.scale -= 0.01f;
+								objSnakes.scale -= stepScale;
 							} else {
 								objSnakes.scale = 1;
 							}
 							for (int k = 0; k < objSnakes.body.size; k++) {
 								obj = objSnakes.body.get(k);
 								if (obj.img.getScaleX() > 1) {
-									obj.img.setScaleX(obj.img.getScaleX() - 0.01f);
-									obj.img.setScaleY(obj.img.getScaleY() - 0.01f);
+									obj.img.setScaleX(obj.img.getScaleX() - stepScale);
+									obj.img.setScaleY(obj.img.getScaleY() - stepScale);
 								} else {
 									obj.img.setScaleX(1);
 									obj.img.setScaleY(1);
@@ -2727,8 +2727,8 @@ public class Snake implements ApplicationListener, GestureDetector.GestureListen
 				SetSnakeDead(objSnakes);
 			}
 
-			if ((objSnakesHead.y < -wMap + (objSnakesHead.height / 2) * objSnakesHead.img.getScaleY())
-					|| (objSnakesHead.y > wMap + objSnakesHead.height / 2 * objSnakesHead.img.getScaleY())) {
+			if ((objSnakesHead.y < -hMap + (objSnakesHead.height / 2) * objSnakesHead.img.getScaleY())
+					|| (objSnakesHead.y > hMap + objSnakesHead.height / 2 * objSnakesHead.img.getScaleY())) {
 				SetSnakeDead(objSnakes);
 			}
 
