@@ -202,7 +202,7 @@ public class AndroidLauncher extends AndroidApplication implements View.OnClickL
 	public void onRewardedVideoStarted() {
 		log(4);
 	}
-	public boolean isRewared(){
+	public boolean isRewarded(){
 		return isRewarded;
 	}
 	public boolean ReturnTrue (){

@@ -190,8 +190,8 @@ public class Snake implements ApplicationListener, GestureDetector.GestureListen
 	int levelStartY;
 	int levelX;
 	int levelY;
-	String[] masGlas;
-	String[] masSogl;
+	String[] masVowels;
+	String[] masConsonants;
 	Color[] masTabColor;
 	String[] masTabTitle;
 	int maxItems;
@@ -613,8 +613,8 @@ public class Snake implements ApplicationListener, GestureDetector.GestureListen
 	 */
 	public void Init() {
 		// Config
-		masSogl = new String[] { "b", "c", "d", "f", "g", "h", "j", "k", "l", "m", "n", "p", "q", "r", "s", "t", "v", "w", "x", "z" };
-		masGlas = new String[] { "a", "e", "i", "o", "u", "y" };
+		masConsonants = new String[] { "b", "c", "d", "f", "g", "h", "j", "k", "l", "m", "n", "p", "q", "r", "s", "t", "v", "w", "x", "z" };
+		masVowels = new String[] { "a", "e", "i", "o", "u", "y" };
 		Lang = "en";
 		if (Lang.equals("en")) {
 			StringAuthor = "Ivan Petrov";
@@ -2247,10 +2247,6 @@ public class Snake implements ApplicationListener, GestureDetector.GestureListen
 	public void AddTextScore(Group grp, GameObject obj) {
 		// Add score
 		objTextScore = new GameObject();
-		objTextScore.x = obj.x + obj.width / 2;
-		objTextScore.y = obj.y;
-		objTextScore.count = 0;
-		objTextScore = new GameObject();
 		objTextScore.x = obj.x;
 		objTextScore.y = obj.y + cellSize;
 		objTextScore.count = 0;
@@ -2258,7 +2254,6 @@ public class Snake implements ApplicationListener, GestureDetector.GestureListen
 		objTextScore.lbl = new Label(str, style);
 		objTextScore.lbl.setX(objTextScore.x);
 		objTextScore.lbl.setY(objTextScore.y);
-		objTextScore.count = 0;
 		objTextScore.lbl.setTouchable(Touchable.disabled);
 		grp.addActor(objTextScore.lbl);
 		// Add to array
@@ -2586,21 +2581,21 @@ public class Snake implements ApplicationListener, GestureDetector.GestureListen
 				}
 
 				// Avoid borders
-				this.size = objSnakesHead.img.getWidth() * objSnakesHead.img.getScaleX();
+				size = objSnakesHead.img.getWidth() * objSnakesHead.img.getScaleX();
 				objSnakes.border = false;
 
 				// Within two scaled head widths of an edge the heading flips 180 degrees. The
 				// border flag also stops hunting in CheckHitSnakesOther.
-				if (objSnakesHead.x < -wMap + 2 * this.size) {
+				if (objSnakesHead.x < -wMap + 2 * size) {
 					objSnakes.border = true;
 				}
-				if (objSnakesHead.x > wMap - 2 * this.size) {
+				if (objSnakesHead.x > wMap - 2 * size) {
 					objSnakes.border = true;
 				}
-				if (objSnakesHead.y < -hMap + 2 * this.size) {
+				if (objSnakesHead.y < -hMap + 2 * size) {
 					objSnakes.border = true;
 				}
-				if (objSnakesHead.y > hMap - 2 * this.size) {
+				if (objSnakesHead.y > hMap - 2 * size) {
 					objSnakes.border = true;
 				}
 				if (objSnakes.border) {
@@ -2629,7 +2624,6 @@ public class Snake implements ApplicationListener, GestureDetector.GestureListen
 							objSnakes.angle = FindAngle(objSnakesHead.x, objSnakesHead.y, objSnake.x, objSnake.y);
 
 							objSnakes.countTimeMax = (int) (Math.random() * 100 + 100);
-							int size = objSnakes.body.size;
 						}
 						objSnakes.action = true;
 						objSnakes.countTime = 0;
@@ -3913,7 +3907,6 @@ public class Snake implements ApplicationListener, GestureDetector.GestureListen
 
 	@Override
 	public boolean zoom(float originalDistance, float currentDistance) {
-		status.equals("game");
 		return false;
 	}
 
